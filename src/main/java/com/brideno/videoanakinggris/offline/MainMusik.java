@@ -160,6 +160,12 @@ public class MainMusik extends AppCompatActivity {
 		btnPlay = (ImageButton) detailJudul.findViewById(R.id.btplayvideo);
 		scrollView = (ScrollView) detailJudul.findViewById(R.id.scrolsemua);
 		pl = (CustomVideoView) videoJudul.findViewById(R.id.videoViewN);
+		btnPlay.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				ShowInter();
+				playVideo(currentSongIndex);
+			}
+		});
 		// Page order is fixed: 0 is the list, 1 the detail and 2 the video. onPageSelected,
 		// onBackPressed and the interstitial callbacks all test these indexes.
 		List<View> listViews = new ArrayList<View>();
@@ -411,20 +417,33 @@ public class MainMusik extends AppCompatActivity {
 			mlisJudul.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-					if (currentSelectedView != null && currentSelectedView != view) {
-						unhighlightCurrentRow(currentSelectedView);
-					}
-					currentSelectedView = view;
-					highlightCurrentRow(currentSelectedView);
+					pilihBaris(view);
 					currentSongIndex = position;
 					// The interstitial is requested before playback starts on the video page.
 					ShowInter();
 					playVideo(position);
 				}
 			});
+			// A long press selects the row as a tap does and opens its detail page.
+			mlisJudul.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+				@Override
+				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+					pilihBaris(view);
+					tampilkanDetail(position);
+					return true;
+				}
+			});
 		}
 	}
+	private void pilihBaris(View view) {
+		if (currentSelectedView != null && currentSelectedView != view) {
+			unhighlightCurrentRow(currentSelectedView);
+		}
+		currentSelectedView = view;
+		highlightCurrentRow(currentSelectedView);
+	}
 	private void highlightCurrentRow(@NonNull View listItem) {
+		listItem.setBackgroundColor(0xFFBBDEFB);
 	}
 	private void unhighlightCurrentRow(@NonNull View currentSelectedView) {
 		currentSelectedView.setBackgroundColor(0x00000000);

@@ -1,0 +1,38 @@
+package com.brideno.videoanakinggris.offline;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.VideoView;
+
+/**
+ * A VideoView that tells its PlayPauseListener when it is started or paused.
+ */
+public class CustomVideoView extends VideoView {
+	public interface PlayPauseListener {
+		void onPlay();
+		void onPause();
+	}
+
+	private PlayPauseListener mListener;
+
+	public CustomVideoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	public void setPlayPauseListener(PlayPauseListener listener) {
+		mListener = listener;
+	}
+	@Override
+	public void start() {
+		super.start();
+		if (mListener != null) {
+			mListener.onPlay();
+		}
+	}
+	@Override
+	public void pause() {
+		super.pause();
+		if (mListener != null) {
+			mListener.onPause();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads, which no registry serves: only what MainMusik calls, no ad network.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

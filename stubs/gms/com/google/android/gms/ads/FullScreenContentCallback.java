@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads, which no registry serves: only what MainMusik calls, no ad network.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+	public void onAdDismissedFullScreenContent() {
+	}
+	public void onAdShowedFullScreenContent() {
+	}
+}
