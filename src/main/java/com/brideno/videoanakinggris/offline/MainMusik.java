@@ -306,15 +306,16 @@ public class MainMusik extends AppCompatActivity {
 		loadInterAdmob();
 	}
 	/**
-	 * True reloads the banner and shows its container; false destroys the AdView and collapses the
-	 * container with GONE. adView stays null until the ad ids arrive, hence the checks.
+	 * True resumes and reloads the banner and shows its container; false pauses the AdView and
+	 * collapses the container with GONE. adView stays null until the ad ids arrive, hence the checks.
 	 */
 	private void banerTampil(boolean aVal) {
 		if (aVal) {
+			if(adView!=null) 	adView.resume();
 			if(adView!=null) 	adView.loadAd(adRequest);
 			layAds.setVisibility(View.VISIBLE);
 		} else {
-			if(adView!=null)  adView.destroy();
+			if(adView!=null)  adView.pause();
 			layAds.setVisibility(View.GONE);
 		}
 	}

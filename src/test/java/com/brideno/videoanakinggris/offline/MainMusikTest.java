@@ -157,7 +157,9 @@ public class MainMusikTest {
 		assertEquals(0, pager().getCurrentItem());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		assertTrue(activity.getSupportActionBar().isShowing());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.layAds).getVisibility());
+		RelativeLayout layAds = activity.findViewById(R.id.layAds);
+		assertEquals(View.VISIBLE, layAds.getVisibility());
+		assertEquals("Ad", ((AdView) layAds.getChildAt(0)).getText().toString());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads, which no registry serves: only what MainMusik calls, no ad network.
-// The banner is a grey box that says "Ad"; loading it reports onAdLoaded.
+// The banner is a grey box that says "Ad" once loaded; loading it reports onAdLoaded.
+// As with the real one, a destroyed banner is emptied and loads no more.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,10 +9,10 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
 	private AdListener listener;
+	private boolean destroyed;
 
 	public AdView(Context context) {
 		super(context);
-		setText("Ad");
 		setGravity(Gravity.CENTER);
 		setTextColor(0xFF212121);
 		setBackgroundColor(0xFFE0E0E0);
@@ -24,6 +25,10 @@ public class AdView extends TextView {
 		listener = adListener;
 	}
 	public void loadAd(AdRequest request) {
+		if (destroyed) {
+			return;
+		}
+		setText("Ad");
 		if (listener != null) {
 			listener.onAdLoaded();
 		}
@@ -33,5 +38,7 @@ public class AdView extends TextView {
 	public void resume() {
 	}
 	public void destroy() {
+		destroyed = true;
+		setText("");
 	}
 }
