@@ -311,8 +311,10 @@ public class MainMusik extends AppCompatActivity {
 	 */
 	private void banerTampil(boolean aVal) {
 		if (aVal) {
-			if(adView!=null) 	adView.resume();
-			if(adView!=null) 	adView.loadAd(adRequest);
+			if(adView!=null) {
+				adView.resume();
+				adView.loadAd(adRequest);
+			}
 			layAds.setVisibility(View.VISIBLE);
 		} else {
 			if(adView!=null)  adView.pause();
