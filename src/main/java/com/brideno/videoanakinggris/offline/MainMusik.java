@@ -118,7 +118,7 @@ public class MainMusik extends AppCompatActivity {
 		aredData.put("kunci", model.keyApi);
 		aredData.put("action", "ambiliklan");
 		aredData.put("jenis", "1");
-		model.panggilMaster(this, (Map<String, String>) aredData, key, func2, false, false, err2);
+		model.panggilMaster(this, aredData, key, func2, false, false, err2);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,8 +139,8 @@ public class MainMusik extends AppCompatActivity {
 		// fetch fails and the values are never replaced.
 		model.BANERAD=getString(R.string.bannerAdmobId);
 		model. INTERAD=getString(R.string.interAdmobId);
-		layAds = (RelativeLayout) findViewById(R.id.layAds);
-		myPager = (CustomViewPager) findViewById(R.id.pager);
+		layAds = findViewById(R.id.layAds);
+		myPager = findViewById(R.id.pager);
 		actionBar = this.getSupportActionBar();
 		model.helper = new DataBaseHelper(this);
 		// The database must be created and opened here, before ambilJudul queries it.
@@ -151,15 +151,15 @@ public class MainMusik extends AppCompatActivity {
 		View detailJudul = inflater.inflate(R.layout.fragment_detail, null);
 		View videoJudul = inflater.inflate(R.layout.videotampil, null);
 		mlisJudul = listJudul.findViewById(R.id.lst_tip);
-		videoCurrentDurationLabel = (TextView) detailJudul.findViewById(R.id.txduration);
-		songTitleLabel = (TextView) detailJudul.findViewById(R.id.judulvideo);
-		videokategori = (TextView) detailJudul.findViewById(R.id.txtkategori);
-		videomoral = (TextView) detailJudul.findViewById(R.id.txtmoral);
-		videodisclaimer = (TextView) detailJudul.findViewById(R.id.txtdisclaimer);
-		gambarLatar = (ImageView) detailJudul.findViewById(R.id.thumbvideo);
-		btnPlay = (ImageButton) detailJudul.findViewById(R.id.btplayvideo);
-		scrollView = (ScrollView) detailJudul.findViewById(R.id.scrolsemua);
-		pl = (CustomVideoView) videoJudul.findViewById(R.id.videoViewN);
+		videoCurrentDurationLabel = detailJudul.findViewById(R.id.txduration);
+		songTitleLabel = detailJudul.findViewById(R.id.judulvideo);
+		videokategori = detailJudul.findViewById(R.id.txtkategori);
+		videomoral = detailJudul.findViewById(R.id.txtmoral);
+		videodisclaimer = detailJudul.findViewById(R.id.txtdisclaimer);
+		gambarLatar = detailJudul.findViewById(R.id.thumbvideo);
+		btnPlay = detailJudul.findViewById(R.id.btplayvideo);
+		scrollView = detailJudul.findViewById(R.id.scrolsemua);
+		pl = videoJudul.findViewById(R.id.videoViewN);
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ShowInter();
@@ -671,16 +671,16 @@ public class MainMusik extends AppCompatActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialogvideo);
 		dialog.setCancelable(true);
-		dialogVideo = (Button) dialog.findViewById(R.id.btlihatvideo_video);
-		TextView peringatan = (TextView) dialog.findViewById(R.id.textperingatan);
-		grdIklan = (GridView) dialog.findViewById(R.id.gridView);
+		dialogVideo = dialog.findViewById(R.id.btlihatvideo_video);
+		TextView peringatan = dialog.findViewById(R.id.textperingatan);
+		grdIklan = dialog.findViewById(R.id.gridView);
 		ambilAkhir();
 		dialogVideo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		Button ultiDialog = (Button) dialog.findViewById(R.id.btcanceldialog);
+		Button ultiDialog = dialog.findViewById(R.id.btcanceldialog);
 		if (Locale.getDefault().getLanguage().equalsIgnoreCase("in")) {
 			ultiDialog.setText("Keluar, Terimakasih");
 			peringatan.setText("Anda mungkin juga menyukai aplikasi kami yang lain, silakan dicoba.");
@@ -766,8 +766,8 @@ public class MainMusik extends AppCompatActivity {
 			HashMap<String, String> gridhub = null;
 			gridhub = data.get(position);
 			
-			TextView judul = (TextView) row.findViewById(R.id.textjdlgrid);
-			ImageView gambar = (ImageView) row.findViewById(R.id.imagegrid);
+			TextView judul = row.findViewById(R.id.textjdlgrid);
+			ImageView gambar = row.findViewById(R.id.imagegrid);
 			
 			judul.setText(gridhub.get("JUDUL"));
 			// The icon asset is named from ICO plus ".png".
@@ -788,11 +788,11 @@ public class MainMusik extends AppCompatActivity {
 			HashMap<String, String> gridhub = null;
 			gridhub = data.get(position);
 			
-			TextView duration = (TextView) row.findViewById(R.id.lstduration);
-			TextView judul = (TextView) row.findViewById(R.id.lstjudul);
-			TextView kategoiri = (TextView) row.findViewById(R.id.lstkategori);
-			ImageView gambar = (ImageView) row.findViewById(R.id.lstgbr);
-			ImageView gambarDown = (ImageView) row.findViewById(R.id.gbrdown);
+			TextView duration = row.findViewById(R.id.lstduration);
+			TextView judul = row.findViewById(R.id.lstjudul);
+			TextView kategoiri = row.findViewById(R.id.lstkategori);
+			ImageView gambar = row.findViewById(R.id.lstgbr);
+			ImageView gambarDown = row.findViewById(R.id.gbrdown);
 			judul.setText(gridhub.get("JUDUL"));
 			duration.setText(gridhub.get("DURATION"));
 			kategoiri.setText(gridhub.get("CAT"));
