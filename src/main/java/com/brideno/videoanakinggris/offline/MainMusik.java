@@ -14,7 +14,6 @@ import android.database.SQLException;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -97,7 +96,6 @@ public class MainMusik extends AppCompatActivity {
 		Runnable func2=new Runnable() {
 			@Override
 			public void run() {
-				model.ADSDATA = new ArrayList<HashMap<String, String>>();
 				model.ADSDATA=model.TEMP;
 				// Row 0 of model.TEMP supplies the banner unit id and row 1 the interstitial id,
 				// so the result must hold at least two rows or get() throws and func never runs.
@@ -106,19 +104,13 @@ public class MainMusik extends AppCompatActivity {
 				func.run();
 			}
 		};
-		Runnable err2=new Runnable() {
-			@Override
-			public void run() {
-				err.run();
-			}
-		};
 		String[] key = {"jenis", "tipe","kode"};
 		Map<String, String> aredData = new HashMap<String, String>();
 		aredData.put("Content-Type", "application/x-www-form-urlencoded");
 		aredData.put("kunci", model.keyApi);
 		aredData.put("action", "ambiliklan");
 		aredData.put("jenis", "1");
-		model.panggilMaster(this, aredData, key, func2, false, false, err2);
+		model.panggilMaster(this, aredData, key, func2, false, false, err);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +137,6 @@ public class MainMusik extends AppCompatActivity {
 		model.helper = new DataBaseHelper(this);
 		// The database must be created and opened here, before ambilJudul queries it.
 		ambilDB();
-		getLayoutInflater();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View listJudul = inflater.inflate(R.layout.fragment_list, null);
 		View detailJudul = inflater.inflate(R.layout.fragment_detail, null);
@@ -373,8 +364,7 @@ public class MainMusik extends AppCompatActivity {
 		return adRequest.build();
 	}
 	private String getIdLagu(int pos) {
-		String kiriman= "android.resource://"+this.getPackageName()+"/raw/"+songsList.get(pos).get("IDLAGU");
-		return kiriman;
+		return "android.resource://"+this.getPackageName()+"/raw/"+songsList.get(pos).get("IDLAGU");
 	}
 	/**
 	 * Rebuilds the static songsList from daftar_lagu, one map per row keyed ID, IDLAGU, CAT,
@@ -538,7 +528,6 @@ public class MainMusik extends AppCompatActivity {
 			int width = displayMetrics.widthPixels;
 			pl.setMinimumWidth(width);
 			pl.setMinimumHeight(height);
-			int currentapiVersion = Build.VERSION.SDK_INT;
 			pl.setMediaController(new MediaController(this));
 			pl.requestFocus();
 			pl.start();
@@ -763,8 +752,7 @@ public class MainMusik extends AppCompatActivity {
 			// A new row is inflated only when the base class left none.
 			if (row == null)
 				row = inflater.inflate(R.layout.grid_item_layout, null);
-			HashMap<String, String> gridhub = null;
-			gridhub = data.get(position);
+			HashMap<String, String> gridhub = data.get(position);
 			
 			TextView judul = row.findViewById(R.id.textjdlgrid);
 			ImageView gambar = row.findViewById(R.id.imagegrid);
@@ -785,8 +773,7 @@ public class MainMusik extends AppCompatActivity {
 			super.getView(position, convertView, parent);
 			if (row == null)
 				row = inflater.inflate(R.layout.list_menu, null);
-			HashMap<String, String> gridhub = null;
-			gridhub = data.get(position);
+			HashMap<String, String> gridhub = data.get(position);
 			
 			TextView duration = row.findViewById(R.id.lstduration);
 			TextView judul = row.findViewById(R.id.lstjudul);
