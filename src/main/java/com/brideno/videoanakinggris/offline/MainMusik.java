@@ -439,7 +439,7 @@ public class MainMusik extends AppCompatActivity {
 		listItem.setBackgroundColor(0xFFBBDEFB);
 	}
 	private void unhighlightCurrentRow(@NonNull View currentSelectedView) {
-		currentSelectedView.setBackgroundColor(0x00000000);
+		currentSelectedView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 	}
 	/**
 	 * Fills the detail page for pos. LinkMovementMethod makes the mailto link in the HTML text
