@@ -105,12 +105,12 @@ public class MainMusik extends AppCompatActivity {
 			}
 		};
 		String[] key = {"jenis", "tipe","kode"};
-		Map<String, String> aredData = new HashMap<String, String>();
-		aredData.put("Content-Type", "application/x-www-form-urlencoded");
-		aredData.put("kunci", model.keyApi);
-		aredData.put("action", "ambiliklan");
-		aredData.put("jenis", "1");
-		model.panggilMaster(this, aredData, key, func2, false, false, err);
+		Map<String, String> formData = new HashMap<String, String>();
+		formData.put("Content-Type", "application/x-www-form-urlencoded");
+		formData.put("kunci", model.keyApi);
+		formData.put("action", "ambiliklan");
+		formData.put("jenis", "1");
+		model.panggilMaster(this, formData, key, func2, false, false, err);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -300,8 +300,8 @@ public class MainMusik extends AppCompatActivity {
 	 * True resumes and reloads the banner and shows its container; false pauses the AdView and
 	 * collapses the container with GONE. adView stays null until the ad ids arrive, hence the checks.
 	 */
-	private void banerTampil(boolean aVal) {
-		if (aVal) {
+	private void banerTampil(boolean tampil) {
+		if (tampil) {
 			if(adView!=null) {
 				adView.resume();
 				adView.loadAd(adRequest);
@@ -498,8 +498,8 @@ public class MainMusik extends AppCompatActivity {
 			container.removeView((View) object);
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 	/**
@@ -533,7 +533,7 @@ public class MainMusik extends AppCompatActivity {
 			pl.start();
 			// When a video finishes, the pager returns to the list and swiping stays disabled.
 			pl.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				public void onCompletion(MediaPlayer arg0) {
+				public void onCompletion(MediaPlayer mp) {
 					berhentikan();
 					myPager.setCurrentItem(0);
 					myPager.setAllowedSwipeDirection(CustomViewPager.SwipeDirection.none);
@@ -669,17 +669,17 @@ public class MainMusik extends AppCompatActivity {
 				dialog.dismiss();
 			}
 		});
-		Button ultiDialog = dialog.findViewById(R.id.btcanceldialog);
+		Button btnCancel = dialog.findViewById(R.id.btcanceldialog);
 		if (Locale.getDefault().getLanguage().equalsIgnoreCase("in")) {
-			ultiDialog.setText("Keluar, Terimakasih");
+			btnCancel.setText("Keluar, Terimakasih");
 			peringatan.setText("Anda mungkin juga menyukai aplikasi kami yang lain, silakan dicoba.");
 		} else {
-			ultiDialog.setText("No, Thanks");
+			btnCancel.setText("No, Thanks");
 			peringatan.setText("You may also like our other apps, please give them a try");
 		}
 		// Declining closes the dialog and asks for a rating. Only the negative button finishes the
 		// activity; RateApp leaves it open.
-		ultiDialog.setOnClickListener(new View.OnClickListener() {
+		btnCancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				final String strCancel;
 				final String strMessage;
@@ -777,12 +777,12 @@ public class MainMusik extends AppCompatActivity {
 			
 			TextView duration = row.findViewById(R.id.lstduration);
 			TextView judul = row.findViewById(R.id.lstjudul);
-			TextView kategoiri = row.findViewById(R.id.lstkategori);
+			TextView kategori = row.findViewById(R.id.lstkategori);
 			ImageView gambar = row.findViewById(R.id.lstgbr);
 			ImageView gambarDown = row.findViewById(R.id.gbrdown);
 			judul.setText(gridhub.get("JUDUL"));
 			duration.setText(gridhub.get("DURATION"));
-			kategoiri.setText(gridhub.get("CAT"));
+			kategori.setText(gridhub.get("CAT"));
 
 			model.loadDataFromAsset(ac,  "v" + gridhub.get("ID") + ".jpg", gambar);
 
